@@ -1,0 +1,7 @@
+package proton.android.pass.commonrust
+
+enum class TargetType {
+    VAULT, ITEM;
+
+    companion object
+}
