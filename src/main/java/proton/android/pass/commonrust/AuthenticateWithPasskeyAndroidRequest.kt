@@ -1,0 +1,13 @@
+package proton.android.pass.commonrust
+
+/**
+ * ByteArray fields use reference equality, so equal bytes don't make two values equal.
+ */
+data class AuthenticateWithPasskeyAndroidRequest (
+    var `origin`: kotlin.String, 
+    var `request`: kotlin.String, 
+    var `passkey`: kotlin.ByteArray, 
+    var `clientDataHash`: kotlin.ByteArray?
+) {
+    companion object
+}

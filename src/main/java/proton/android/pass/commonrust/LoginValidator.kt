@@ -1,0 +1,12 @@
+package proton.android.pass.commonrust
+
+/**
+ * Only its handle is used here, which crosses the boundary through FfiConverterTypeLoginValidator.
+ */
+open class LoginValidator(@Suppress("UNUSED_PARAMETER") withHandle: UniffiWithHandle, protected val handle: Long) {
+    fun uniffiCloneHandle(): Long = uniffiRustCall { status ->
+        UniffiLib.uniffi_proton_pass_common_mobile_fn_clone_loginvalidator(handle, status)
+    }
+
+    companion object
+}

@@ -1,0 +1,7 @@
+package proton.android.pass.commonrust
+
+data class MobileWebauthnDomainsResponse (
+    var `origins`: List<kotlin.String>
+) {
+    companion object
+}

@@ -1,0 +1,7 @@
+package proton.android.pass.commonrust
+
+sealed class PasswordGeneratorException(message: String) : kotlin.Exception(message) {
+    class FailToGenerate(message: String) : PasswordGeneratorException(message)
+
+    companion object
+}

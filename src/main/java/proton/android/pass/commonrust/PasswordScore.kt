@@ -1,0 +1,9 @@
+package proton.android.pass.commonrust
+
+enum class PasswordScore {
+    WEAK,
+    MEDIUM,
+    STRONG;
+
+    companion object
+}
