@@ -8,8 +8,11 @@ import com.sun.jna.Native
  * the system's library path.
  */
 internal object UniffiLib {
+    private val mobileWebauthnClientFetcherVTable = UniffiVTableCallbackInterfaceMobileWebauthnClientFetcher()
+
     init {
         Native.register(UniffiLib::class.java, "proton_pass_common_mobile")
+        uniffi_proton_pass_common_mobile_fn_init_callback_vtable_mobilewebauthnclientfetcher(mobileWebauthnClientFetcherVTable)
     }
 
     // Frees an object's handle once it is closed or collected.
@@ -33,6 +36,7 @@ internal object UniffiLib {
     @JvmStatic external fun uniffi_proton_pass_common_mobile_fn_method_passkeymanager_register_webauthn_fetcher(handle: Long, fetcher: Long, uniffi_out_err: UniffiRustCallStatus): Unit
     @JvmStatic external fun uniffi_proton_pass_common_mobile_fn_method_passkeymanager_resolve_challenge_for_android(handle: Long, request: RustBuffer.ByValue, uniffi_out_err: UniffiRustCallStatus): RustBuffer.ByValue
     @JvmStatic external fun uniffi_proton_pass_common_mobile_fn_method_passkeymanager_resolve_challenge_for_ios(handle: Long, request: RustBuffer.ByValue, uniffi_out_err: UniffiRustCallStatus): RustBuffer.ByValue
+    @JvmStatic external fun uniffi_proton_pass_common_mobile_fn_init_callback_vtable_mobilewebauthnclientfetcher(vtable: UniffiVTableCallbackInterfaceMobileWebauthnClientFetcher): Unit
     @JvmStatic external fun uniffi_proton_pass_common_mobile_fn_method_mobilewebauthnclientfetcher_fetch(handle: Long, url: RustBuffer.ByValue, uniffi_out_err: UniffiRustCallStatus): RustBuffer.ByValue
     @JvmStatic external fun uniffi_proton_pass_common_mobile_fn_clone_aliasprefixvalidator(handle: Long, uniffi_out_err: UniffiRustCallStatus): Long
     @JvmStatic external fun uniffi_proton_pass_common_mobile_fn_clone_creditcarddetector(handle: Long, uniffi_out_err: UniffiRustCallStatus): Long
