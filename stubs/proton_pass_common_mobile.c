@@ -253,11 +253,11 @@ static RustBuffer export_private(ssh_key key, const char *passphrase, RustCallSt
     char *text = NULL;
     if (ssh_pki_export_privkey_base64(key, passphrase, NULL, NULL, &text) != SSH_OK) {
         set_error(status, SSH_GENERATION_FAILED, "libssh could not export the private key");
-        return buf_new(0);
+        return (RustBuffer){ 0, 0, NULL };
     }
     RustBuffer out = lower_str(text);
     ssh_string_free_char(text);
-    return result(out, status);
+    return out;
 }
 
 EXPORT RustBuffer uniffi_proton_pass_common_mobile_fn_method_sshkeymanager_generate_ssh_key(
@@ -304,10 +304,9 @@ EXPORT RustBuffer uniffi_proton_pass_common_mobile_fn_method_sshkeymanager_decry
         uint64_t handle, RustBuffer key_buf, RustBuffer password_buf, RustCallStatus *status) {
     char *text = lift_str(key_buf);
     char *password = lift_str(password_buf);
-    RustBuffer out = buf_new(0);
+    RustBuffer out = { 0, 0, NULL };
     ssh_key key = NULL;
     if (ssh_pki_import_privkey_base64(text, password, NULL, NULL, &key) == SSH_OK) {
-        free(out.data);
         out = export_private(key, NULL, status);
     } else if (private_key_parses(text)) {
         set_error(status, SSH_INVALID_PASSWORD, "the password does not decrypt the private key");
@@ -481,7 +480,7 @@ static int origin_allowed(PasskeyManager *manager, const char *host, const char 
             || (host_len > rp_len && host[host_len - rp_len - 1] == '.' && strcmp(host + host_len - rp_len, rp_id) == 0)) {
         return 1;
     }
-    if (!manager->fetcher || !fetcher_vtable) {
+    if (!manager->fetcher) {
         return 0;
     }
     char *url = malloc(rp_len + 32);
@@ -876,7 +875,7 @@ EXPORT RustBuffer uniffi_proton_pass_common_mobile_fn_method_passkeymanager_reso
     const char *challenge = json_str(json, "challenge"), *rp_id = json_str(json, "rpId");
     char *host = NULL, *origin = NULL;
     Passkey passkey = { 0 };
-    RustBuffer out = buf_new(0);
+    RustBuffer out = { 0, 0, NULL };
     if (r.bad) {
         set_panic(status, "malformed AuthenticateWithPasskeyAndroidRequest");
     } else if (!passkey_parse(passkey_bytes, passkey_len, &passkey) || !challenge) {
@@ -900,7 +899,6 @@ EXPORT RustBuffer uniffi_proton_pass_common_mobile_fn_method_passkeymanager_reso
         json_add_b64url(response, "signature", signature.data, signature.len);
         json_add_b64url(response, "userHandle", passkey.user_handle, passkey.user_handle_len);
         char *credential = credential_json(&passkey, response);
-        free(out.data);
         out = lower_str(credential);
         free(credential);
         free(signature.data);
