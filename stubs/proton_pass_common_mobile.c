@@ -5,10 +5,16 @@
  * statuses as in RustBuffer.kt and UniffiRustCallStatus.kt, big-endian values inside a buffer,
  * objects as even handles (the address of a reference-counted object).
  */
+#define _GNU_SOURCE /* POSIX_SPAWN_SETSID, mkostemp and pipe2 */
+#include <ctype.h>
+#include <fcntl.h>
+#include <spawn.h>
 #include <stdint.h>
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
+#include <sys/wait.h>
+#include <unistd.h>
 
 #include <cjson/cJSON.h>
 #include <libssh/libssh.h>
@@ -260,6 +266,54 @@ static RustBuffer export_private(ssh_key key, const char *passphrase, RustCallSt
     return out;
 }
 
+/* libssh 0.10 reads an RSA key in OpenSSH format without its CRT exponents and can't write it back:
+ * ssh-keygen (openssh-client) rewrites such a key without a passphrase. It runs in a session of its
+ * own and with no environment, so that it reads the passphrase from its standard input, and neither
+ * from a terminal nor through an askpass program. NULL when it fails. */
+static char *ssh_keygen_decrypt(const char *text, const char *password) {
+    char path[] = "/tmp/ssh-key-XXXXXX";
+    int fd = mkostemp(path, O_CLOEXEC), in[2];
+    if (fd < 0) {
+        return NULL;
+    }
+    int ok = write(fd, text, strlen(text)) == (ssize_t)strlen(text) && pipe2(in, O_CLOEXEC) == 0;
+    close(fd);
+    char *out = NULL;
+    if (ok) {
+        /* Written before ssh-keygen starts, so that it can't have closed the pipe before. */
+        ok = write(in[1], password, strlen(password)) == (ssize_t)strlen(password) && write(in[1], "\n", 1) == 1;
+        close(in[1]);
+        posix_spawn_file_actions_t actions;
+        posix_spawn_file_actions_init(&actions);
+        posix_spawn_file_actions_adddup2(&actions, in[0], 0);
+        posix_spawn_file_actions_addopen(&actions, 1, "/dev/null", O_WRONLY, 0);
+        posix_spawn_file_actions_adddup2(&actions, 1, 2);
+        posix_spawnattr_t attr;
+        posix_spawnattr_init(&attr);
+        posix_spawnattr_setflags(&attr, POSIX_SPAWN_SETSID);
+        char *argv[] = { "ssh-keygen", "-q", "-p", "-N", "", "-f", path, NULL }, *envp[] = { NULL };
+        pid_t pid;
+        int wstatus = 0;
+        ok = ok && posix_spawnp(&pid, "ssh-keygen", &actions, &attr, argv, envp) == 0
+                && waitpid(pid, &wstatus, 0) == pid && WIFEXITED(wstatus) && WEXITSTATUS(wstatus) == 0;
+        posix_spawnattr_destroy(&attr);
+        posix_spawn_file_actions_destroy(&actions);
+        close(in[0]);
+        FILE *f = ok ? fopen(path, "r") : NULL;
+        if (f != NULL && fseek(f, 0, SEEK_END) == 0) {
+            long size = ftell(f);
+            rewind(f);
+            out = calloc(1, size + 1);
+            fread(out, 1, size, f);
+        }
+        if (f != NULL) {
+            fclose(f);
+        }
+    }
+    unlink(path);
+    return out;
+}
+
 EXPORT RustBuffer uniffi_proton_pass_common_mobile_fn_method_sshkeymanager_generate_ssh_key(
         uint64_t handle, RustBuffer comment_buf, RustBuffer key_type_buf, RustBuffer passphrase_buf,
         RustCallStatus *status) {
@@ -306,14 +360,21 @@ EXPORT RustBuffer uniffi_proton_pass_common_mobile_fn_method_sshkeymanager_decry
     char *password = lift_str(password_buf);
     RustBuffer out = { 0, 0, NULL };
     ssh_key key = NULL;
+    char *rewritten = NULL;
     if (ssh_pki_import_privkey_base64(text, password, NULL, NULL, &key) == SSH_OK) {
-        out = export_private(key, NULL, status);
+        if (ssh_key_type(key) == SSH_KEYTYPE_RSA && strstr(text, "OPENSSH PRIVATE KEY") != NULL
+                && (rewritten = ssh_keygen_decrypt(text, password)) != NULL) {
+            out = lower_str(rewritten);
+        } else {
+            out = export_private(key, NULL, status);
+        }
     } else if (private_key_parses(text)) {
         set_error(status, SSH_INVALID_PASSWORD, "the password does not decrypt the private key");
     } else {
         set_error(status, SSH_INVALID_PRIVATE_KEY, "not a private key that libssh can read");
     }
     ssh_key_free(key);
+    free(rewritten);
     free(text);
     free(password);
     free(key_buf.data);
@@ -457,7 +518,8 @@ static const char *json_str(const cJSON *object, const char *name) {
     return cJSON_IsString(item) ? item->valuestring : NULL;
 }
 
-/* Splits an https url into its host and its origin, scheme://host[:port]; 0 when it has none. */
+/* Splits an https url into its host and its origin, scheme://host[:port], both in lower case as
+ * hosts compare; 0 when it has none. */
 static int parse_https_url(const char *url, char **host, char **origin) {
     if (strncmp(url, "https://", 8) != 0) {
         return 0;
@@ -467,8 +529,11 @@ static int parse_https_url(const char *url, char **host, char **origin) {
     if (host_len == 0 || host_len > authority) {
         return 0;
     }
-    *host = strndup(url + 8, host_len);
     *origin = strndup(url, 8 + authority);
+    for (char *c = *origin; *c; c++) {
+        *c = tolower((unsigned char)*c);
+    }
+    *host = strndup(*origin + 8, host_len);
     return 1;
 }
 

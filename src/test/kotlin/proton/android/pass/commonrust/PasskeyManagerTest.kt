@@ -57,6 +57,7 @@ class PasskeyManagerTest {
     fun `a passkey made on Android signs in with a signature that verifies`() {
         val created = passkeys.generatePasskey("https://www.example.com/signup", creationRequest())
         assertEquals("www.example.com", created.domain)
+        assertEquals("example.com", passkeys.generatePasskey("https://Example.com", creationRequest()).domain)
         assertArrayEquals("user-1".toByteArray(), created.userId)
         val clientData = String(decoded(created.response, "clientDataJSON"))
         assertEquals("""{"type":"webauthn.create","challenge":"Y2hhbGxlbmdl","origin":"https://www.example.com"}""", clientData)
