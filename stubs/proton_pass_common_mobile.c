@@ -300,13 +300,12 @@ static char *ssh_keygen_decrypt(const char *text, const char *password) {
         posix_spawn_file_actions_destroy(&actions);
         close(in[0]);
         FILE *f = ok ? fopen(path, "r") : NULL;
-        if (f != NULL && fseek(f, 0, SEEK_END) == 0) {
+        if (f != NULL) {
+            fseek(f, 0, SEEK_END);
             long size = ftell(f);
             rewind(f);
             out = calloc(1, size + 1);
             fread(out, 1, size, f);
-        }
-        if (f != NULL) {
             fclose(f);
         }
     }
