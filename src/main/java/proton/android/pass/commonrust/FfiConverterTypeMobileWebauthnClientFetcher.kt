@@ -24,7 +24,7 @@ public object FfiConverterTypeMobileWebauthnClientFetcher : FfiConverter<MobileW
     override fun lift(value: Long): MobileWebauthnClientFetcher {
         // The low bit tells the handle's origin: even means Rust-issued, odd means
         // handleMap-issued for a Kotlin object.
-        if ((value and 1.toLong()) == 0.toLong()) {
+        if ((value and 1L) == 0L) {
             // Rust-generated handle, construct a new class that uses the handle to implement the
             // interface
             return MobileWebauthnClientFetcherImpl(UniffiWithHandle, value)
